@@ -1,0 +1,27 @@
+package com.xiaomi.push.service;
+
+import lu.torrarix.foza.SleepyFox.Job;
+import lu.torrarix.foza.SleepyFox.TaskWorker;
+
+public final class TaskRunnable extends Job.Base {
+  public final TaskWorker worker;
+  public final String key;
+  public final int flags;
+
+  public TaskRunnable(String entityId, TaskWorker runnable, int syncId) {
+    super();
+    this.key = entityId;
+    this.worker = runnable;
+    this.flags = syncId;
+  }
+
+  @Override
+  public String getJobKey() {
+    return key;
+  }
+
+  @Override
+  public void run() {
+    worker.runTask(flags);
+  }
+}

@@ -1,0 +1,58 @@
+package lu.torrarix.foza.SleepyFox;
+
+import io.reactivex.Observable;
+
+import java.util.LinkedHashMap;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface HttpApi {
+        /**
+         * A LinkedHashMap keeps the query parameters in insertion order.
+         */
+        @GET
+        Observable<Response<ResponseBody>> getWithQuery(
+                @Url String url,
+                @QueryMap LinkedHashMap<String, String> query
+        );
+
+        @POST
+        Observable<Response<ResponseBody>> postBody(
+                @Url String url,
+                @Body RequestBody body
+        );
+
+        @GET
+        @Streaming
+        Observable<Response<ResponseBody>> getStreaming(
+                @Url String url
+        );
+
+        /**
+         * Form fields are encoded in the map's insertion order.
+         */
+        @FormUrlEncoded
+        @POST
+        Observable<Response<ResponseBody>> postForm(
+                @Url String url,
+                @FieldMap LinkedHashMap<String, String> params
+        );
+
+        @POST
+        Observable<Response<ResponseBody>> postMultipart(
+                @Url String url,
+                @Body MultipartBody body
+        );
+}
