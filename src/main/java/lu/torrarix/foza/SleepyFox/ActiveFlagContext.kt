@@ -1,5 +1,6 @@
 package lu.torrarix.foza.SleepyFox
 
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -1,5 +1,11 @@
 package lu.torrarix.foza.SleepyFox
 
+import kotlin.contracts.CallsInPlace
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.InvocationKind
+import kotlin.contracts.Returns
+import kotlin.contracts.ReturnsNotNull
+
 @SinceKotlin("1.3")
 @ContractsDsl
 @ExperimentalContracts

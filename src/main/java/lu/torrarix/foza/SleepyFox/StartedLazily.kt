@@ -1,5 +1,11 @@
 package lu.torrarix.foza.SleepyFox
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+
 class StartedLazily : SharingStarted {
 
     override fun command(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> = flow {

@@ -1,0 +1,32 @@
+import jalnotec.decode.AudioDecoder;
+import lu.torrarix.foza.SleepyFox.ApiRegistry;
+import lu.torrarix.foza.SleepyFox.AppendablesKtKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Calls some of the classes' jobs on small input and prints what comes back. Robolectric is the
+ * Android host. Run: mvn -B -q test -Dtest=Example -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+
+    public static class Greeter extends ApiRegistry.ServiceBase {}
+
+    public static class EnglishGreeter extends Greeter {}
+
+    @Test
+    public void run() throws Exception {
+        ApiRegistry.register(EnglishGreeter.class);
+        System.out.println("ApiRegistry: " + ApiRegistry.describe()
+                + " -> " + ApiRegistry.getService(Greeter.class).getClass().getSimpleName());
+
+        byte[] block = new byte[4];
+        int read = new AudioDecoder().new ByteArrayDataSource("abcdef".getBytes()).readAt(4, block, 0, 4);
+        System.out.println("ByteArrayDataSource.readAt(4, 4 bytes) of \"abcdef\": " + read);
+
+        System.out.println("appendAll: " + AppendablesKtKt.appendAll(new StringBuilder(), "one ", "two"));
+    }
+}
