@@ -1,3 +1,5 @@
+import app.endpoints.UrlConfig;
+import com.blankj.utilcode.util.Utils;
 import jalnotec.decode.AudioDecoder;
 import lu.torrarix.foza.SleepyFox.ApiRegistry;
 import lu.torrarix.foza.SleepyFox.AppendablesKtKt;
@@ -5,6 +7,7 @@ import lu.torrarix.foza.SleepyFox.AppendablesKtKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Calls some of the classes' jobs on small input and prints what comes back. Robolectric is the
@@ -19,6 +22,11 @@ public class Example {
 
     @Test
     public void run() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        UrlConfig urls = UrlConfig.getInstance();
+        urls.setEnvironment(UrlConfig.Environment.c);
+        System.out.println("UrlConfig in environment c: api " + urls.getApiBase() + ", game " + urls.getGameBase());
+
         ApiRegistry.register(EnglishGreeter.class);
         System.out.println("ApiRegistry: " + ApiRegistry.describe()
                 + " -> " + ApiRegistry.getService(Greeter.class).getClass().getSimpleName());

@@ -70,7 +70,7 @@ public class UrlConfig {
 
     public boolean isHostDefault() {
         String defaultHost = AppPreferences.getInstance().getHost();
-        return defaultHost.equalsIgnoreCase(baseDomain);
+        return defaultHost.equalsIgnoreCase(AppConstants.HOST_DOMAIN);
     }
 
     public boolean isEnvironmentA() {
