@@ -1,4 +1,5 @@
 import app.endpoints.UrlConfig;
+import app.lormebex.ScreenRecorder;
 import com.blankj.utilcode.util.Utils;
 import jalnotec.decode.AudioDecoder;
 import lu.torrarix.foza.SleepyFox.ApiRegistry;
@@ -26,6 +27,11 @@ public class Example {
         UrlConfig urls = UrlConfig.getInstance();
         urls.setEnvironment(UrlConfig.Environment.c);
         System.out.println("UrlConfig in environment c: api " + urls.getApiBase() + ", game " + urls.getGameBase());
+
+        ScreenRecorder screen = ScreenRecorder.getInstance();
+        screen.configure(true, 0, 0, 2, 0);
+        System.out.println("ScreenRecorder: " + screen.width + "x" + screen.height + " quality " + screen.getQuality()
+                + ", output folder without storage permission: " + screen.getOutputDir());
 
         ApiRegistry.register(EnglishGreeter.class);
         System.out.println("ApiRegistry: " + ApiRegistry.describe()

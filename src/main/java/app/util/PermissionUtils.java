@@ -1,0 +1,16 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
+
+public final class PermissionUtils {
+
+    private PermissionUtils() {}
+
+    /** Asks the system whether this process holds the permission. */
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}
