@@ -1,9 +1,11 @@
 import app.endpoints.UrlConfig;
 import app.lormebex.ScreenRecorder;
+import app.melvatec.vpn.VpnUtils;
 import com.blankj.utilcode.util.Utils;
 import jalnotec.decode.AudioDecoder;
 import lu.torrarix.foza.SleepyFox.ApiRegistry;
 import lu.torrarix.foza.SleepyFox.AppendablesKtKt;
+import lu.torrarix.foza.SleepyFox.RatioCounter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,9 @@ public class Example {
         screen.configure(true, 0, 0, 2, 0);
         System.out.println("ScreenRecorder: " + screen.width + "x" + screen.height + " quality " + screen.getQuality()
                 + ", output folder without storage permission: " + screen.getOutputDir());
+
+        System.out.println("VpnUtils.mergeJsonByFields with RatioCounter's fields: " + VpnUtils.mergeJsonByFields(
+                "{\"ratio\":0,\"count\":0,\"name\":\"line\"}", "{\"ratio\":0.5,\"count\":3}", RatioCounter.class.getName()));
 
         ApiRegistry.register(EnglishGreeter.class);
         System.out.println("ApiRegistry: " + ApiRegistry.describe()
