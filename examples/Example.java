@@ -1,9 +1,12 @@
 import app.endpoints.UrlConfig;
 import app.lormebex.ScreenRecorder;
 import app.melvatec.vpn.VpnUtils;
+import com.xiaomi.mipush.sdk.CommandSwitchMap;
+import com.xiaomi.push.service.TaskRunnable;
 import com.blankj.utilcode.util.Utils;
 import jalnotec.decode.AudioDecoder;
 import lu.torrarix.foza.SleepyFox.ApiRegistry;
+import lu.torrarix.foza.SleepyFox.ActionType;
 import lu.torrarix.foza.SleepyFox.AppendablesKtKt;
 import lu.torrarix.foza.SleepyFox.RatioCounter;
 
@@ -37,6 +40,10 @@ public class Example {
 
         System.out.println("VpnUtils.mergeJsonByFields with RatioCounter's fields: " + VpnUtils.mergeJsonByFields(
                 "{\"ratio\":0,\"count\":0,\"name\":\"line\"}", "{\"ratio\":0.5,\"count\":3}", RatioCounter.class.getName()));
+
+        new TaskRunnable("sync", flags -> System.out.println("TaskRunnable ran its worker with flags " + flags), 3).run();
+        System.out.println("CommandSwitchMap: Subscription is case "
+                + CommandSwitchMap.$SwitchMap$lu$die$foza$SleepyFox$ActionType[ActionType.Subscription.ordinal()]);
 
         ApiRegistry.register(EnglishGreeter.class);
         System.out.println("ApiRegistry: " + ApiRegistry.describe()
