@@ -8,6 +8,7 @@ import jalnotec.decode.AudioDecoder;
 import lu.torrarix.foza.SleepyFox.ApiRegistry;
 import lu.torrarix.foza.SleepyFox.ActionType;
 import lu.torrarix.foza.SleepyFox.AppendablesKtKt;
+import lu.torrarix.foza.SleepyFox.ButtonStyler;
 import lu.torrarix.foza.SleepyFox.RatioCounter;
 
 import org.junit.Test;
@@ -44,6 +45,14 @@ public class Example {
         new TaskRunnable("sync", flags -> System.out.println("TaskRunnable ran its worker with flags " + flags), 3).run();
         System.out.println("CommandSwitchMap: Subscription is case "
                 + CommandSwitchMap.$SwitchMap$lu$die$foza$SleepyFox$ActionType[ActionType.Subscription.ordinal()]);
+
+        ButtonStyler styler = new ButtonStyler(RuntimeEnvironment.getApplication());
+        ButtonStyler.ButtonConfig button = new ButtonStyler.ButtonConfig();
+        button.type = "text";
+        button.text = "开始游戏";
+        styler.bind(button, null);
+        System.out.println("ButtonStyler made a " + styler.getView().getClass().getSimpleName() + " reading "
+                + ((android.widget.Button) styler.getView()).getText());
 
         ApiRegistry.register(EnglishGreeter.class);
         System.out.println("ApiRegistry: " + ApiRegistry.describe()
