@@ -403,6 +403,9 @@ public abstract class ApiResponseHandler {
                 } catch (Exception e) {
                     beanResult.setCode(-10003);
                     beanResult.setMsg(getParseErrorMessage(activity, e));
+                    apiResult.setCode(beanResult.getCode());
+                    apiResult.setMsg(beanResult.getMsg());
+                    return apiResult;
                 }
             } else {
                 beanResult.setCode(0);
@@ -445,11 +448,10 @@ public abstract class ApiResponseHandler {
     /**
      * Returns null when parsing fails.
      */
-    public <T> List<T> parseList(String raw, Class<List<T>> clazz) {
+    public <T> List<T> parseList(String raw, Class<T> clazz) {
         List<T> dataList = null;
         try {
-            dataList = gson.fromJson(raw, new TypeToken<List<T>>() {
-            }.getType());
+            dataList = gson.fromJson(raw, TypeToken.getParameterized(List.class, clazz).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,7 +119,7 @@ public class ButtonStyler {
                     textButton.setTextSize(config.style.textSize);
                 }
                 // 设置按钮文字行间距
-                if (config.style.lineSpacing >= 0) {
+                if (config.style.lineSpacing > 0) {
                     // Example: lineSpacing 40 and a font line height of 30 give 10 extra spacing
                     // and 5 top padding. A lineSpacing below the line height makes both negative.
                     int textLineHeight = textButton.getPaint().getFontMetricsInt(null);

@@ -656,11 +656,14 @@ public class ConfigStore {
     }
 
     /**
-     * Deletes first, so the table holds at most the one given row afterwards.
+     * Deletes first, so the table holds at most the one given row afterwards; a null row leaves
+     * it empty.
      */
     public final void saveKefu(BeanConfigKefu data) {
         kefuDao.deleteAll();
-        kefuDao.insert(data);
+        if (data != null) {
+            kefuDao.insert(data);
+        }
     }
 
     public final void saveRankingTabs(List<BeanConfigRankingTab> tabs) {
@@ -678,9 +681,11 @@ public class ConfigStore {
 
     public final void saveCardTabs(List<BeanConfigCardTab> tabs) {
         // Unlike saveRankingTabs there is no empty check, so the stored tabs are always deleted
-        // first.
+        // first; a null list leaves the table empty.
         cardTabDao.deleteAll();
-        cardTabDao.insertInTx(tabs);
+        if (tabs != null) {
+            cardTabDao.insertInTx(tabs);
+        }
     }
 
     public final void saveGames(List<BeanGame> gameList) {
@@ -693,7 +698,9 @@ public class ConfigStore {
 
     public final void saveHotSearches(List<BeanConfigHotSearch> searches) {
         hotSearchDao.deleteAll();
-        hotSearchDao.insertInTx(searches);
+        if (searches != null) {
+            hotSearchDao.insertInTx(searches);
+        }
     }
 
     public boolean isSmsLoginEnabled() {

@@ -83,14 +83,11 @@ open class ConsoleLogDelegate : LogDelegate {
         }
         val vConsolePanel = VConsoleManager.getInstance().getPanel(Process.myPid())
         if (vConsolePanel != null) {
-            // Escapes the text for a double-quoted string: newlines become a literal \r\n, and
-            // quotes that are already escaped are unescaped first so that each quote is escaped
-            // exactly once. For example, a"b becomes a\"b.
-            var log = message.replace("\n", "\\r\\n").replace("\\\"", "\"").replace("\"", "\\\"")
-            // A trailing backslash is doubled so it cannot escape the closing quote.
-            if (log.endsWith("\\")) {
-                log += "\\"
-            }
+            // Escapes the text for a double-quoted string: backslashes first, then quotes;
+            // carriage returns become a literal \r and newlines a literal \r\n. For example,
+            // a"b becomes a\"b and a\b becomes a\\b.
+            val log = message.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r")
+                .replace("\n", "\\r\\n")
             // Locks on the VConsolePanel class, so all panels share one lock.
             synchronized(VConsolePanel::class.java) {
                 try {

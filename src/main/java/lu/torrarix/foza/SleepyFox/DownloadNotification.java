@@ -100,9 +100,9 @@ public class DownloadNotification extends DownloadListener {
 
         SandboxMagic magic = SandboxMagic.instance;
 
-        // Already sandboxed at another version: reports success without installing and without the
-        // refresh broadcast.
-        if (magic.isSandboxed(packageName) && !magic.matchesVersion(packageName, targetVer)) {
+        // Already sandboxed at the target version: reports success without installing and without
+        // the refresh broadcast.
+        if (magic.isSandboxed(packageName) && magic.matchesVersion(packageName, targetVer)) {
             emitter.onNext("");
             emitter.onComplete();
             return;

@@ -1,6 +1,5 @@
 package lu.torrarix.foza.SleepyFox;
 
-import com.a3733.gamebox.okserver.download.DownloadInfo;
 import com.a3733.gamebox.okserver.upload.UploadListener;
 import com.lzy.okgo.request.BaseBodyRequest;
 
@@ -110,9 +109,9 @@ public class DownloadTaskInfo {
 
     @Override
     public boolean equals(Object o) {
-        if (o != null && o instanceof DownloadInfo) {
-            DownloadInfo downloadInfo = (DownloadInfo) o;
-            return getUrl().equals(downloadInfo.getUrl());
+        if (o != null && o instanceof DownloadTaskInfo) {
+            DownloadTaskInfo taskInfo = (DownloadTaskInfo) o;
+            return getUrl().equals(taskInfo.getUrl());
         }
         return false;
     }

@@ -17,9 +17,9 @@ class SubpackageDownloadCallback(
         subPkg: SubpackageDownloader.SubpackageInfo?
     ) {
         val result = runCatching {
-            // A nonzero code raises here only when pkg is non-null; with a null pkg, getScript
-            // throws at pkg!! instead.
-            if (pkg != null && code != 0) throw RuntimeException("download failed $errMsg")
+            // A nonzero code or a missing pkg fails the download here, so getScript always has a
+            // pkg.
+            if (pkg == null || code != 0) throw RuntimeException("download failed $errMsg")
             object : ScriptPackage {
                 override fun getScript(defaultName: String): ScriptFile {
                     // If the subpackage root is a directory, the script is defaultName inside it;

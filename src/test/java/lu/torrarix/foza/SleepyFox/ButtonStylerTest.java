@@ -72,6 +72,19 @@ public class ButtonStylerTest {
     }
 
     @Test
+    public void noLineSpacingLeavesSpacingAndPaddingAlone() {
+        ButtonStyler styler = new ButtonStyler(context);
+        ButtonStyler.ButtonConfig config = config("text", "打开", "#FF0000");
+        config.style.lineSpacing = 0;
+
+        styler.bind(config, null);
+
+        Button button = (Button) styler.getView();
+        assertEquals(0f, button.getLineSpacingExtra(), 0.01f);
+        assertEquals(0, button.getPaddingTop());
+    }
+
+    @Test
     public void imageConfigMakesAnImageButtonWithStrokeAndPadding() {
         ButtonStyler styler = new ButtonStyler(context);
 
