@@ -127,6 +127,8 @@ public class ScreenRecorder {
             height = temp;
         }
 
+        // The recorder of the previous start, stopped or failed, is released before a new one.
+        if (recorder != null) recorder.release();
         recorder = new MediaRecorder();
         recorder.setOnInfoListener((mr, what, extra) -> onRecorderInfo(mr, what, extra));
         recorder.setOnErrorListener((mr, what, extra) -> onRecorderError(mr, what, extra));
@@ -163,8 +165,8 @@ public class ScreenRecorder {
 
     public void setupVirtualDisplay() {
         try {
-            // Uses the recorder surface, so prepareRecorder must run first. Exceptions are only
-            // logged, leaving virtualDisplay unchanged.
+            // Uses the recorder surface, so prepareRecorder must run first. Exceptions are logged
+            // and thrown on, so startRecording fails, leaving virtualDisplay unchanged.
             virtualDisplay = projection.createVirtualDisplay(
                     "VirtualScreen",
                     width,
@@ -177,6 +179,7 @@ public class ScreenRecorder {
             );
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -184,8 +187,8 @@ public class ScreenRecorder {
         // Does nothing without a projection or while a recording is running.
         if (projection == null || recording) return;
         prepareRecorder();
-        setupVirtualDisplay();
         try {
+            setupVirtualDisplay();
             recorder.start();
             recording = true;
             if (listener != null) listener.onStart();
@@ -205,11 +208,13 @@ public class ScreenRecorder {
         try {
             recorder.stop();
             recorder.reset();
-            virtualDisplay.release();
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) listener.onError(e);
             return;
+        } finally {
+            // Released even when stop throws, so the display stops mirroring the screen.
+            if (virtualDisplay != null) virtualDisplay.release();
         }
         // The media scanner broadcast is sent only when a listener is registered.
         if (listener != null) {
@@ -222,9 +227,10 @@ public class ScreenRecorder {
     }
 
     private void onRecorderError(MediaRecorder mediaRecorder, int what, int extra) {
-        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED ||
-                what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
+        if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN ||
+                what == MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
             stopRecording();
+            if (listener != null) listener.onError(new IllegalStateException("MediaRecorder error " + what + ", extra " + extra));
         }
     }
 

@@ -168,4 +168,17 @@ public class ScreenRecorderTest {
         assertFalse(recorder.recording);
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(mediaRecorder).getState());
     }
+
+    @Test
+    public void aRecorderErrorStopsTheRecordingAndIsReported() {
+        startWithPermission();
+        MediaRecorder mediaRecorder = recorder.recorder;
+
+        shadowOf(mediaRecorder).getErrorListener().onError(mediaRecorder,
+                MediaRecorder.MEDIA_ERROR_SERVER_DIED, 0);
+
+        assertFalse(recorder.recording);
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(mediaRecorder).getState());
+        assertTrue(events.toString(), events.get(events.size() - 1).startsWith("error java.lang.IllegalStateException"));
+    }
 }
