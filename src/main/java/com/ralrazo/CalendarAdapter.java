@@ -127,9 +127,9 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
         }else {
             date = new Date(time);
         }
-        // This stores the argument as passed, so after a call with 0 the stored value is 0 and the
-        // next call with 0 uses the current clock.
-        timeMillis = time;
+        // Only a given time is stored, so later calls with 0 keep showing it; with none stored,
+        // a call with 0 uses the current clock.
+        if (time != 0) timeMillis = time;
 
         // 格式化日期
         fullDate = dateFormat.format(date);
@@ -211,7 +211,8 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
             // length.
             return 42;
         }
-        return 7;
+        // The week may hold fewer than 7 cells when it lies partly outside the displayed month.
+        return Math.min(7, dayItems.length);
     }
 
     public String getCyclical() {
@@ -331,9 +332,9 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
                         @Override
                         public void onClick(View view) {
                             if(signListener!=null){
-                                // The date uses the year and month from the date given to
-                                // initDate, in yyyy-M-d form without zero padding.
-                                signListener.onSignAgain(getYear() + "-" + getMonth() + "-" + dayNumber);
+                                // The date uses the displayed year and month, in yyyy-M-d form
+                                // without zero padding.
+                                signListener.onSignAgain(getShowYear() + "-" + getShowMonth() + "-" + dayNumber);
                             }
                         }
                     });
@@ -344,9 +345,10 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
                     holder.tickIcon.setVisibility(View.GONE);
                 }
 
-                // This second pass overrides the background set above: today's cell gets
-                // selectedDrawable and its text colour wins over the sign-again colour.
-                if (day.equals(dayNumber)) {
+                // This second pass overrides the background set above: today's cell, in today's
+                // month only, gets selectedDrawable and its text colour wins over the sign-again
+                // colour.
+                if (day.equals(dayNumber) && year.equals(showYear) && month.equals(showMonth)) {
                     holder.itemLayout.setBackgroundDrawable(selectedDrawable);
                     holder.dayText.setTextColor(0xFF686EFF);
                 }  else if(selectedDays.get(Integer.parseInt(dayNumber))){
@@ -386,6 +388,8 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
     }
 
     public void setDate(long time) {
+        // Week mode shrinks dayItems, so each fill starts from a fresh 42-cell array.
+        dayItems = new String[42];
         initDate(time, 0, 0, 0, 0, 0);
         notifyDataSetChanged();
     }
@@ -407,8 +411,9 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
     }
 
     public void setSelected(List<String> localDateList) {
-        // An empty or null list returns before clearing, so the previous selection stays shown.
-        if(localDateList==null||localDateList.isEmpty()){
+        // A null list returns before clearing, so the previous selection stays shown; an empty
+        // list clears it.
+        if(localDateList==null){
             return;
         }
         selectedDays.clear();
@@ -429,8 +434,9 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
      * 设置补签的日期
      */
     public void setCanSignAgainDays(List<String> localDateList, Drawable drawable, OnSignAgainListener listener) {
-        // An empty or null list leaves the drawable, the listener and the previous days unchanged.
-        if(localDateList==null||localDateList.isEmpty()){
+        // A null list leaves the drawable, the listener and the previous days unchanged; an empty
+        // list clears the days.
+        if(localDateList==null){
             return;
         }
 
@@ -510,7 +516,7 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
                         dayItems[i] = "";
                     }
                 } else {
-                    if(d<=weekEnd.get(Calendar.DATE)){
+                    if(m == weekEnd.get(Calendar.MONTH) + 1 && d<=weekEnd.get(Calendar.DATE)){
                         dayItems[i] = j + "." + lunarDay + ".0";
                     }else {
                         dayItems[i] = "";
@@ -579,7 +585,7 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
                     }
 
                 } else {
-                    if(d<=weekEnd.get(Calendar.DATE)){
+                    if(m == weekEnd.get(Calendar.MONTH) + 1 && d<=weekEnd.get(Calendar.DATE)){
                         dayItems[i] = position + "." + lunarDay + ".0";
                     }else {
                         dayItems[i] = "";
