@@ -50,6 +50,10 @@ public class AudioDecoder {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A codec that was created but failed to configure or start is let go at once.
+            if (codec != null) {
+                codec.release();
+            }
         }
         return false;
     }

@@ -121,8 +121,8 @@ public class DecodeTask implements Runnable {
                 }
             }
         };
-        // If the extractor rejects the data, the task returns with no script callback and no
-        // record.
+        // If the extractor rejects the data, the extractor is released and the script is told the
+        // decode failed; no record is made.
         boolean isPrepareSuccess = false;
         try {
             decoder.extractor = new MediaExtractor();
@@ -132,11 +132,31 @@ public class DecodeTask implements Runnable {
             e.printStackTrace();
         }
         if (!isPrepareSuccess) {
+            decoder.extractor.release();
+            callbackFailure();
             return;
         }
-        // Decoding runs only when an audio track was found and its codec started.
+        // Decoding runs only when an audio track was found and its codec started; otherwise the
+        // same failure is reported.
         if (decoder.configureCodec()) {
             decoder.decode();
+        } else {
+            decoder.extractor.release();
+            callbackFailure();
+        }
+    }
+
+    private void callbackFailure() {
+        JSONObject ret = new JSONObject();
+        try {
+            ret.put("decodeId", decodeId);
+            ret.put("status", "error");
+            argument.callback(ret.toString());
+        } catch (JSONException e) {
+            if (manager.logger != null) {
+                manager.logger.printLog(LogDelegate.Level.ERROR, "JalnoTecManager",
+                        "decode failed jsonexception:", e);
+            }
         }
     }
 
