@@ -277,7 +277,7 @@ public abstract class MiPushClient {
     }
 
     public static void registerWithDetailCallback(Context context, String appID, String appToken, String packageName, DetailCallback resultDetailCallback) {
-        registerInternal(context, appID, appToken, new PushConfiguration(), null, resultDetailCallback);
+        registerInternal(context, appID, appToken, new PushConfiguration(), packageName, resultDetailCallback);
     }
 
     /**
