@@ -51,12 +51,12 @@ public class VpnUtils {
     public static String readAssetText(String fileName, Context context) {
         String result = "";
 
-        // Any failure, including a missing asset, returns an empty string.
-        try {
-            //获取输入流
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            //定义一个BufferedReader输入流读取器
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        // Any failure, including a missing asset, returns an empty string. The reader, and with it
+        // the asset stream, is closed on every path.
+        //获取输入流
+        //定义一个BufferedReader输入流读取器
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             // readLine drops line breaks, so lines are joined with no separator: "a\nb" becomes
             // "ab".
@@ -170,31 +170,30 @@ public class VpnUtils {
             }
 
             File zipFile = new File(zipPath);
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile));
-            File file = new File(sourcePath);
-            if (file.isDirectory()) {
-                File[] files = file.listFiles();
-                for (File file2 : files) {
-                    byte[] buf = new byte[1024];
-                    InputStream input = new FileInputStream(file2);
-                    zos.putNextEntry(new ZipEntry(file.getName() + File.separator + file2.getName()));
-                    int len;
-                    while ((len = input.read(buf)) != -1) {
-                        zos.write(buf, 0, len);
-                        try {
-                            // The code sleeps 10 ms per 1 KB chunk, so a 100 KB file takes at
-                            // least about one second.
-                            Thread.currentThread().sleep( 10);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+            // 关流: both streams are closed on every path, also when a read or write fails.
+            try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile))) {
+                File file = new File(sourcePath);
+                if (file.isDirectory()) {
+                    File[] files = file.listFiles();
+                    for (File file2 : files) {
+                        byte[] buf = new byte[1024];
+                        try (InputStream input = new FileInputStream(file2)) {
+                            zos.putNextEntry(new ZipEntry(file.getName() + File.separator + file2.getName()));
+                            int len;
+                            while ((len = input.read(buf)) != -1) {
+                                zos.write(buf, 0, len);
+                                try {
+                                    // The code sleeps 10 ms per 1 KB chunk, so a 100 KB file takes
+                                    // at least about one second.
+                                    Thread.currentThread().sleep( 10);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
-                    // 关流
-                    input.close();
                 }
             }
-
-            zos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
