@@ -19,8 +19,8 @@ import com.a3733.cwbgamebox.utils.SandboxMagic;
 import com.a3733.gamebox.download.DownloadManager;
 import com.a3733.gamebox.okserver.download.DownloadInfo;
 import com.a3733.gamebox.ui.manage.AppManagerActivity;
-import com.blankj.utilcode.util.OooO00o;
-import com.blankj.utilcode.util.OooO0O0;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 import com.fxwff.yxh34.R;
 
 import io.reactivex.Observable;
@@ -86,7 +86,7 @@ public class DownloadNotification extends DownloadListener {
      * the refresh broadcast first.
      */
     public static Unit sendRefreshAndEmit(ObservableEmitter<? super String> emitter, Boolean success, String msg) {
-        OooO00o.Oooo().sendBroadcast(new Intent("android.intent.action.SANDBOX_REFRESH"));
+        Utils.getApp().sendBroadcast(new Intent("android.intent.action.SANDBOX_REFRESH"));
         emitter.onNext(success ? "" : msg);
         emitter.onComplete();
         return null;
@@ -114,8 +114,8 @@ public class DownloadNotification extends DownloadListener {
         // Only a system install with exactly the target version is reused. Otherwise the
         // downloaded file is used.
         boolean systemInstalled =
-                PackageChecker.INSTANCE.isInstalled(OooO00o.Oooo(), packageName)
-                        && OooO0O0.OooOoo0(packageName) == targetVer;
+                PackageChecker.INSTANCE.isInstalled(Utils.getApp(), packageName)
+                        && AppUtils.getAppVersionCode(packageName) == targetVer;
 
         if (systemInstalled) {
             magic.installWithCallback(
@@ -150,12 +150,12 @@ public class DownloadNotification extends DownloadListener {
         if (TextUtils.isEmpty(error)) {
             SandboxMagic.instance.markLaunched(packageName);
             SandBoxSplashActivity.Companion.start(
-                    OooO00o.Oooo(),
+                    Utils.getApp(),
                     packageName,
                     info.getName()
             );
         } else {
-            ToastUtils.show(OooO00o.Oooo(), error);
+            ToastUtils.show(Utils.getApp(), error);
         }
     }
 
@@ -325,7 +325,7 @@ public class DownloadNotification extends DownloadListener {
         // install is started.
         if (magic.matchesInstalled(downloadInfo.getPackageName())) {
             InstallLoading.Companion.getInstance().show(
-                    OooO00o.Oooo(),
+                    Utils.getApp(),
                     downloadInfo.getName()
             );
             return;
@@ -334,7 +334,7 @@ public class DownloadNotification extends DownloadListener {
         // Set before subscribing. onSandboxReady clears it.
         magic.setInstalled(downloadInfo.getPackageName(), true);
         InstallLoading.Companion.getInstance().show(
-                OooO00o.Oooo(),
+                Utils.getApp(),
                 downloadInfo.getName()
         );
 
