@@ -5,12 +5,12 @@ import android.os.Handler;
 
 import lu.torrarix.foza.SleepyFox.Logger;
 
-public class o0Oo0oo extends ContentObserver {
-    public final XMPushService OooO00o;
+public class ExtremePowerModeObserver extends ContentObserver {
+    public final XMPushService service;
 
-    public o0Oo0oo(XMPushService xmPushService, Handler handler) {
+    public ExtremePowerModeObserver(XMPushService xmPushService, Handler handler) {
         super(handler);
-        this.OooO00o = xmPushService;
+        this.service = xmPushService;
     }
 
     @Override
@@ -18,12 +18,12 @@ public class o0Oo0oo extends ContentObserver {
         super.onChange(selfChange);
         // Re-read on every change. When the mode is on, a job built with 23 is queued; otherwise
         // a(true) runs.
-        boolean extremePowerMode = XMPushService.OooOOoo(OooO00o);
+        boolean extremePowerMode = XMPushService.OooOOoo(service);
         Logger.log("ExtremePowerMode:" + extremePowerMode);
         if (extremePowerMode) {
-            OooO00o.a(OooO00o.new OooOO0(23, null));
+            service.a(service.new OooOO0(23, null));
         } else {
-            OooO00o.a(true);
+            service.a(true);
         }
     }
 }
