@@ -44,7 +44,7 @@ public class Example {
 
         new TaskRunnable("sync", flags -> System.out.println("TaskRunnable ran its worker with flags " + flags), 3).run();
         System.out.println("CommandSwitchMap: Subscription is case "
-                + CommandSwitchMap.$SwitchMap$lu$die$foza$SleepyFox$ActionType[ActionType.Subscription.ordinal()]);
+                + CommandSwitchMap.$SwitchMap$lu$torrarix$foza$SleepyFox$ActionType[ActionType.Subscription.ordinal()]);
 
         ButtonStyler styler = new ButtonStyler(RuntimeEnvironment.getApplication());
         ButtonStyler.ButtonConfig button = new ButtonStyler.ButtonConfig();

@@ -14,7 +14,7 @@ public class CommandSwitchMapTest {
                 ActionType.Subscription, ActionType.UnSubscription, ActionType.Command, ActionType.Notification};
 
         for (int i = 0; i < order.length; i++) {
-            assertEquals(i + 1, CommandSwitchMap.$SwitchMap$lu$die$foza$SleepyFox$ActionType[order[i].ordinal()]);
+            assertEquals(i + 1, CommandSwitchMap.$SwitchMap$lu$torrarix$foza$SleepyFox$ActionType[order[i].ordinal()]);
         }
     }
 }
