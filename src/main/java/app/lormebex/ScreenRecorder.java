@@ -46,7 +46,7 @@ public class ScreenRecorder {
     public final int startCode = 1;
     public final int formatCode = 2;
     public String fileName = "";
-    public int elapsedSeconds = 0;
+    public int elapsedMillis = 0;
     public int quality = 1;
 
     /**
@@ -57,17 +57,17 @@ public class ScreenRecorder {
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_START:
-                    elapsedSeconds = 0;
+                    elapsedMillis = 0;
                     handler.sendEmptyMessageDelayed(MSG_TICK, 1000);
                     break;
                 case MSG_TICK:
                     // Once recording is cleared or no listener is set, the tick is not rescheduled
                     // and the chain ends.
                     if (recording && listener != null) {
-                        // Grows by 1000 per tick, so after three ticks onProgress receives 3000,
-                        // in the unit of elapsedMillis.
-                        elapsedSeconds += 1000;
-                        listener.onProgress(elapsedSeconds);
+                        // Grows by 1000 per tick, so after three ticks onProgress receives 3000
+                        // milliseconds.
+                        elapsedMillis += 1000;
+                        listener.onProgress(elapsedMillis);
                         handler.sendEmptyMessageDelayed(MSG_TICK, 1000);
                     }
                     break;

@@ -136,8 +136,8 @@ public class AudioDecoder {
                 callback.onDecodeProcess(null, format, false, true);
             }
             targetPCM = stream.toByteArray();
-        } catch (Exception recordingException) {
-            recordingException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 stream.close();

@@ -240,10 +240,10 @@ public class VpnManager {
         new Thread(() -> VpnManager.this.startVpnDelayed(active, configInfo, jsonTemp)).start();
     }
 
-    public void sendStartBroadcast(String Rst, int RC) {
+    public void sendStartBroadcast(String result, int code) {
         Context context = AppGlobals.getContext();
-        // Only RC == 200 sends the broadcast; any other code does nothing.
-        if (RC == 200) {
+        // Only code 200 sends the broadcast; any other code does nothing.
+        if (code == 200) {
             Intent intent = new Intent(startAction);
             // setPackage limits delivery to this app's own receivers.
             intent.setPackage(context.getPackageName());

@@ -211,21 +211,21 @@ public class VpnUtils {
         builder.setMessage(msg);
         builder.setCancelable(true);
         builder.setNegativeButton("去关闭", new DialogInterface.OnClickListener()
-        { public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        { public void onClick(DialogInterface dialog, int which)
         {
             // Opens the system VPN settings so the user can turn the other app off.
             Intent intent = new Intent(Settings.ACTION_VPN_SETTINGS);
             context.startActivity(intent);
-            paramAnonymousDialogInterface.dismiss();
+            dialog.dismiss();
         }
         });
 
         // The positive slot holds the cancel button; it only dismisses the dialog.
         builder.setPositiveButton("取消", new DialogInterface.OnClickListener()
         {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
-                paramAnonymousDialogInterface.dismiss();
+                dialog.dismiss();
             }
         });
 

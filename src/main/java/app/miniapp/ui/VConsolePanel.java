@@ -99,20 +99,20 @@ public class VConsolePanel implements ConsoleView.Listener {
 
     public final void flushLogs() {
         flushing = true;
-        Object localObject = logQueue.poll();
+        Object entry = logQueue.poll();
 
         // Drains the queue until it is empty. Entries taken while consoleWebView is null are
         // logged and discarded.
-        while (localObject != null) {
-            final String qq_invoke = (String) ((Pair) localObject).first;
-            final String qq_data = (String) ((Pair) localObject).second;
+        while (entry != null) {
+            final String level = (String) ((Pair) entry).first;
+            final String log = (String) ((Pair) entry).second;
             if (consoleWebView == null) {
                 QMLog.e("[minigame] VConsoleLogManager", "consoleWebView is not ready");
             } else {
                 // Entries are posted one task each, in queue order.
-                ThreadManager.getUIHandler().post(new ConsoleLogTask(this, qq_invoke, qq_data));
+                ThreadManager.getUIHandler().post(new ConsoleLogTask(this, level, log));
             }
-            localObject = logQueue.poll();
+            entry = logQueue.poll();
         }
         flushing = false;
     }

@@ -3,8 +3,8 @@ package com.xiaomi.mipush.sdk;
 /** Processes queued packets, or cancels the scheduled run once the queue is empty. */
 public class FlushTask implements Runnable {
   public final PushTasks.Batch.BatchHolder target;
-  public FlushTask(PushTasks.Batch.BatchHolder b) {
-    target = b;
+  public FlushTask(PushTasks.Batch.BatchHolder target) {
+    this.target = target;
   }
 
   @Override

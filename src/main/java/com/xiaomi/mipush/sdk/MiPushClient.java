@@ -132,8 +132,8 @@ public abstract class MiPushClient {
         public void onSubscribeResult(long subscribeResult, String category, String tinyData) {
         }
 
-        public void setRegId(String str) {
-            this.regId = str;
+        public void setRegId(String regId) {
+            this.regId = regId;
         }
     }
 
@@ -159,8 +159,8 @@ public abstract class MiPushClient {
          */
         public long code = -1;
 
-        public void setCode(long j) {
-            this.code = j;
+        public void setCode(long code) {
+            this.code = code;
         }
 
         public long getCode() {
@@ -176,16 +176,16 @@ public abstract class MiPushClient {
         public String description = null;
         public long code = -1;
 
-        public void setDescription(String str) {
-            this.description = str;
+        public void setDescription(String description) {
+            this.description = description;
         }
 
         public String getDescription() {
             return this.description;
         }
 
-        public void setCode(long j) {
-            this.code = j;
+        public void setCode(long code) {
+            this.code = code;
         }
 
         public long getCode() {
@@ -228,7 +228,7 @@ public abstract class MiPushClient {
      * context, appID or appToken. The registration itself runs later on the TaskScheduler, so any
      * result reaches resultCallback asynchronously.
      */
-    public static void registerInternal(Context context, String appID, String appToken, PushConfiguration callback, String packageName, ResultCallback resultCallback) {
+    public static void registerInternal(Context context, String appID, String appToken, PushConfiguration configuration, String packageName, ResultCallback resultCallback) {
         checkParamNotNull(context, "context");
         checkParamNotNull(appID, "appID");
         checkParamNotNull(appToken, "appToken");
@@ -246,7 +246,7 @@ public abstract class MiPushClient {
 
         // The configuration is stored before the registration task is queued, so that task sees
         // it.
-        AssemblePushManager.getInstance(appContext).setConfiguration(callback);
+        AssemblePushManager.getInstance(appContext).setConfiguration(configuration);
         TaskScheduler.getInstance(appCxt).execute(new com.xiaomi.mipush.sdk.OooO00o(appID, appToken, packageName, resultCallback));
     }
 
@@ -289,8 +289,8 @@ public abstract class MiPushClient {
     }
 
     @Deprecated
-    public static void registerWithHandler(Context context, String str, String str2, MiPushCallback miPushCallback) {
-        doRegister(context, str, str2, miPushCallback, null, null);
+    public static void registerWithHandler(Context context, String appID, String appToken, MiPushCallback miPushCallback) {
+        doRegister(context, appID, appToken, miPushCallback, null, null);
     }
 
     /**

@@ -6,9 +6,9 @@ public class QueueAdder implements Runnable {
   public final PushTasks.Batch.BatchHolder owner;
   public final Packet packet;
 
-  public QueueAdder(PushTasks.Batch.BatchHolder o, Packet p) {
-    owner = o;
-    packet = p;
+  public QueueAdder(PushTasks.Batch.BatchHolder owner, Packet packet) {
+    this.owner = owner;
+    this.packet = packet;
   }
 
   @Override

@@ -14,13 +14,13 @@ public final class NotificationTask extends Job.Base {
   public final String tag;
   public final int notificationId;
 
-  public NotificationTask(int notifyId, String t, Context ctx, String pkg, Notification n) {
+  public NotificationTask(int notificationId, String tag, Context context, String packageName, Notification notification) {
     super();
-    this.notificationId = notifyId;
-    this.tag = t;
-    this.context = ctx;
-    this.packageName = pkg;
-    this.notification = n;
+    this.notificationId = notificationId;
+    this.tag = tag;
+    this.context = context;
+    this.packageName = packageName;
+    this.notification = notification;
   }
 
   @Override

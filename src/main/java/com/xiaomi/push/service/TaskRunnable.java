@@ -8,11 +8,11 @@ public final class TaskRunnable extends Job.Base {
   public final String key;
   public final int flags;
 
-  public TaskRunnable(String entityId, TaskWorker runnable, int syncId) {
+  public TaskRunnable(String key, TaskWorker worker, int flags) {
     super();
-    this.key = entityId;
-    this.worker = runnable;
-    this.flags = syncId;
+    this.key = key;
+    this.worker = worker;
+    this.flags = flags;
   }
 
   @Override

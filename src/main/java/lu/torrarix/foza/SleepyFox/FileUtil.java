@@ -58,18 +58,18 @@ public class FileUtil extends ContextAwareBase {
     }
 
     /**
-     * Returns the file path. If 'path' is an absolute path, or 'suffix' is null
-     * or blank, then 'path' is returned, else 'path' is joined to 'suffix'.
+     * Returns the file path. If 'path' is an absolute path, or 'prefix' is null
+     * or blank, then 'path' is returned, else 'path' is joined to 'prefix'.
      *
      * @return file path
      */
-    public static String joinPath(String suffix, String path) {
+    public static String joinPath(String prefix, String path) {
         // The first argument is placed in front: ("conf", "a.xml") gives "conf/a.xml". A null or
         // blank first argument, or an absolute path like "/etc/a.xml", returns the path unchanged.
-        if ((suffix == null) || StringHelper.isEmpty(suffix.trim()) || new File(path).isAbsolute()) {
+        if ((prefix == null) || StringHelper.isEmpty(prefix.trim()) || new File(path).isAbsolute()) {
             return path;
         } else {
-            return suffix + '/' + path;
+            return prefix + '/' + path;
         }
     }
 

@@ -37,7 +37,7 @@ public class ReconfigureOnChangeFilter extends ContextAwareFilter {
     // 高频调用的时间阈值（100毫秒）
     public final static long SHORT_INTERVAL_MS = 100L;
     // 低频调用的时间阈值（800毫秒）
-    public final static long BURST_THRESHOLD_MS = 800L;
+    public final static long LONG_INTERVAL_MS = 800L;
 
     public static BaseContext contextOf(ReconfigureOnChangeFilter filter) {
         return filter.context;
@@ -144,7 +144,7 @@ public class ReconfigureOnChangeFilter extends ContextAwareFilter {
         if (elapsed < SHORT_INTERVAL_MS && counterMask < MAX_COUNTER_MASK) {
             newMask = counterMask << 1 | 1L;
         } else {
-            if (elapsed <= BURST_THRESHOLD_MS) {
+            if (elapsed <= LONG_INTERVAL_MS) {
                 return;
             }
             newMask = counterMask >>> 2;
