@@ -230,7 +230,6 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
     }
 
     public int getIntWeek() {
-        int intWeek = 0;
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         // DAY_OF_WEEK runs from 1 to 7 starting on Sunday, so this gives 0 for Sunday up to 6 for
@@ -239,8 +238,7 @@ public class CalendarAdapter extends BaseAdapter { // 日历控件适配器
         if (dayOfWeek < 0) {
             dayOfWeek = 0;
         }
-        intWeek = dayOfWeek;
-        return intWeek;
+        return dayOfWeek;
     }
 
     @Override

@@ -117,7 +117,7 @@ public class VpnManager {
 
                 String vpn_app = Settings.Secure.getString(AppGlobals.context.getContentResolver(), "always_on_vpn_app");
 
-                if (VpnUtils.isEmpty(vpn_app) == false) {
+                if (!VpnUtils.isEmpty(vpn_app)) {
 
                     ApplicationInfo applicationInfo = null;
                     try {

@@ -81,9 +81,7 @@ public class VpnUtils {
 
     public static String getAndroidId() {
         Context context = AppGlobals.getAppContext();
-        String id = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return id;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -185,7 +183,7 @@ public class VpnUtils {
                                 try {
                                     // The code sleeps 10 ms per 1 KB chunk, so a 100 KB file takes
                                     // at least about one second.
-                                    Thread.currentThread().sleep( 10);
+                                    Thread.sleep(10);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }

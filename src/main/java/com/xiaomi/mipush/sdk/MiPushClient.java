@@ -457,7 +457,7 @@ public abstract class MiPushClient {
     }
 
     public static void setPushMode(Context context, int pushMode) {
-        PushServiceClient.getInstance(context).updatePushMode(pushMode & ~0);
+        PushServiceClient.getInstance(context).updatePushMode(pushMode);
     }
 
     public static void setPushParams(Context context, String appID, String appToken) {
@@ -702,23 +702,23 @@ public abstract class MiPushClient {
         // Offset from local time to GMT+8, in minutes. Raw offsets ignore daylight saving.
         // Example: a device at GMT+0 gets 480, and one at GMT+10 gets -120.
         long timeOffset = (gmtTimeZone.getRawOffset() - defaultTimeZone.getRawOffset()) / 1000 / 60;
-        long offsetStartMinutes = (long)(startHour * 60 + startMin);
+        long offsetStartMinutes = startHour * 60 + startMin;
         long minutesPerDay = 1440L;
         // Adding 1440 keeps the sum from going negative for zones east of GMT+8 before the modulo
         // wraps it into one day. Example at GMT+0: 09:30 gives (570 + 480 + 1440) % 1440 = 1050,
         // which is "17:30". Example at GMT+10: 00:30 gives (30 - 120 + 1440) % 1440 = 1350, which
         // is "22:30".
         long startMinutes = ((offsetStartMinutes + timeOffset + minutesPerDay) % minutesPerDay);
-        long endMinutes = ((long)(endHour * 60 + endMin) + timeOffset + minutesPerDay) % minutesPerDay;
+        long endMinutes = (endHour * 60 + endMin + timeOffset + minutesPerDay) % minutesPerDay;
 
         ArrayList<String> gmtPlusEightTime = new ArrayList<>();
         // Formats as zero-padded "HH:mm", so 1050 minutes becomes "17:30".
-        gmtPlusEightTime.add(String.format("%1$02d:%2$02d", new Object[]{startMinutes / 60, startMinutes % 60}));
-        gmtPlusEightTime.add(String.format("%1$02d:%2$02d", new Object[]{endMinutes / 60, endMinutes % 60}));
+        gmtPlusEightTime.add(String.format("%1$02d:%2$02d", startMinutes / 60, startMinutes % 60));
+        gmtPlusEightTime.add(String.format("%1$02d:%2$02d", endMinutes / 60, endMinutes % 60));
 
         ArrayList<String> localTime = new ArrayList<>();
-        localTime.add(String.format("%1$02d:%2$02d", new Object[]{startHour, startMin}));
-        localTime.add(String.format("%1$02d:%2$02d", new Object[]{endHour, endMin}));
+        localTime.add(String.format("%1$02d:%2$02d", startHour, startMin));
+        localTime.add(String.format("%1$02d:%2$02d", endHour, endMin));
 
         // Compares the GMT+8 form, because that is the form stored in preferences.
         if (isAcceptTimeEqual(context, gmtPlusEightTime.get(0), gmtPlusEightTime.get(1))) {
@@ -822,7 +822,6 @@ public abstract class MiPushClient {
         if(callback != null) {
             ResultCode resultCode = new ResultCode();
             resultCode.setCode(0L);
-            resultCode.getCode();
             callback.onResult(resultCode);
         }
     }
@@ -833,7 +832,6 @@ public abstract class MiPushClient {
         if(callback != null) {
             ResultCode resultCode = new ResultCode();
             resultCode.setCode(0L);
-            resultCode.getCode();
             callback.onResult(resultCode);
         }
     }
@@ -936,9 +934,7 @@ public abstract class MiPushClient {
         if(callback != null) {
             ResultDetail resultDetail = new ResultDetail();
             resultDetail.setDescription(null);
-            resultDetail.getDescription();
             resultDetail.setCode(0L);
-            resultDetail.getCode();
             callback.onResult(resultDetail);
         }
     }

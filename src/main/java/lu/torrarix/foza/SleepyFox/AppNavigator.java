@@ -91,7 +91,7 @@ public class AppNavigator {
     public static void openAgreementPage(Activity activity) {
         String agreementUrl = ConfigStore.getInstance().getWechatBindUrl();
         if (TextUtils.isEmpty(agreementUrl)) {
-            agreementUrl = ((ApiPaths.HelpPageUrls) null).getWeixinUrl();
+            agreementUrl = ApiPaths.HelpPageUrls.getWeixinUrl();
             WebViewActivity.start(activity, agreementUrl);
         } else {
             WebViewActivity.startNoToolBar(activity, agreementUrl);
@@ -511,7 +511,7 @@ public class AppNavigator {
                 if (!TextUtils.isEmpty(helpUrl)) {
                     WebViewActivity.start(activity, helpUrl);
                 } else {
-                    helpUrl = ((ApiPaths.HelpPageUrls) null).getHjgfUrl();
+                    helpUrl = ApiPaths.HelpPageUrls.getHjgfUrl();
                     WebViewActivity.start(activity, helpUrl);
                 }
                 StatManager.getInstance().onEvent(activity, "wode_gongneng_6beifanhuan");
@@ -521,7 +521,7 @@ public class AppNavigator {
                 if (!TextUtils.isEmpty(helpUrl)) {
                     WebViewActivity.start(activity, helpUrl);
                 } else {
-                    helpUrl = ((ApiPaths.HelpPageUrls) null).getUseGuideUrl();
+                    helpUrl = ApiPaths.HelpPageUrls.getUseGuideUrl();
                     WebViewActivity.start(activity, helpUrl);
                 }
                 StatManager.getInstance().onEvent(activity, "wode_gongneng_shiyongzhinan");
@@ -618,7 +618,7 @@ public class AppNavigator {
                 if (!TextUtils.isEmpty(helpUrl)) {
                     WebViewActivity.startNoToolBar(activity, helpUrl,true);
                 } else {
-                    helpUrl = ((ApiPaths.AppPageUrls) null).getFeedbackUrl();
+                    helpUrl = ApiPaths.AppPageUrls.getFeedbackUrl();
                     WebViewActivity.startNoToolBar(activity, helpUrl, true);
                 }
                 StatManager.getInstance().onEvent(activity, "wode_gongneng_tousufankui");
@@ -632,7 +632,7 @@ public class AppNavigator {
                 if (!TextUtils.isEmpty(helpUrl)) {
                     WebViewActivity.start(activity, helpUrl);
                 } else {
-                    helpUrl = ((ApiPaths.HelpPageUrls) null).getWeixinUrl();
+                    helpUrl = ApiPaths.HelpPageUrls.getWeixinUrl();
                     WebViewActivity.start(activity, helpUrl);
                 }
                 StatManager.getInstance().onEvent(activity, "wode_gongneng_weixintixing");

@@ -26,8 +26,6 @@ public class ContextFactory extends ParserBase<ConfigNode> {
      */
     @Override
     public Layout<ConfigNode> createNode(String pattern) {
-        Layout<ConfigNode> layout =
-                new PatternLayout(basePattern, pattern, context);
-        return layout;
+        return new PatternLayout(basePattern, pattern, context);
     }
 }

@@ -19,7 +19,6 @@ public final class GeneralInfoDecoder extends AbstractExpandedDecoder {
       */
      @Override
     public String parseInformation() throws NotFoundException, FormatException {
-        StringBuilder buff = new StringBuilder();
-        return getGeneralDecoder().decodeAllCodes(buff, FIELD_LENGTH);
+        return getGeneralDecoder().decodeAllCodes(new StringBuilder(), FIELD_LENGTH);
     }
 }

@@ -32,7 +32,7 @@ public class InterstitialShowTask implements Runnable {
             // The reference can be cleared, so get() may yield null and the ad is then not shown.
             Activity activity = (reference != null) ? (Activity) reference.get() : null;
             if (activity != null && adHolder.adView.show(activity)) {
-                ((InterstitialAdManager.AdHolder) null).reportResult(adHolder, true, "operateInterstitialAd", adId, 0, requestCode);
+                InterstitialAdManager.AdHolder.reportResult(adHolder, true, "operateInterstitialAd", adId, 0, requestCode);
 
                 // Registered only after show() returns true. It removes itself on the first result
                 // with code 10001, so it handles one close only.
@@ -72,11 +72,11 @@ public class InterstitialShowTask implements Runnable {
             } else {
                 // A false show() also lands here, so this message is logged for that case too.
                 QMLog.e("SDK_MiniInterstitialAd", "activity is null");
-                ((InterstitialAdManager.AdHolder) null).reportResult(adHolder, false, "operateInterstitialAd", adId, 1003, requestCode);
+                InterstitialAdManager.AdHolder.reportResult(adHolder, false, "operateInterstitialAd", adId, 1003, requestCode);
             }
         } catch (Throwable e) {
             QMLog.e("SDK_MiniInterstitialAd", "adInterstitial show Exception:", e);
-            ((InterstitialAdManager.AdHolder) null).reportResult(adHolder, false, "operateInterstitialAd", adId, 1003, requestCode);
+            InterstitialAdManager.AdHolder.reportResult(adHolder, false, "operateInterstitialAd", adId, 1003, requestCode);
         }
     }
 }

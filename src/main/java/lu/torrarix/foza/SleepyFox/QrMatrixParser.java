@@ -35,7 +35,7 @@ public final class QrMatrixParser {
         // When mirrored, coordinates are read transposed, so the same read loops work on a
         // mirrored code.
         if (mirrored ? matrix.get(b, a) : matrix.get(a, b)) {
-            return bits = bits << 1 | 1;
+            return bits << 1 | 1;
         }
         return bits << 1;
     }

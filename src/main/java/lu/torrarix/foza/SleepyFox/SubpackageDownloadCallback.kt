@@ -24,13 +24,13 @@ class SubpackageDownloadCallback(
                 override fun getScript(defaultName: String): ScriptFile {
                     // If the subpackage root is a directory, the script is defaultName inside it;
                     // otherwise the root path itself is the script.
-                    var pkgFile = File(pkg!!.apkgFolderPath, pkg!!.getRootPath(subpackageName))
+                    var pkgFile = File(pkg.apkgFolderPath, pkg.getRootPath(subpackageName))
                     if (pkgFile.exists() && pkgFile.isDirectory) {
                         pkgFile = File(pkgFile, defaultName)
                     }
                     ConsoleLogDelegate.getInstance().logError(
                         "subpackage",
-                        "${"getScript"} name:${subpackageName}, pkgFile:${pkgFile.absolutePath}"
+                        "getScript name:${subpackageName}, pkgFile:${pkgFile.absolutePath}"
                     )
                     // The code cache path is the script path plus ".cc".
                     return ScriptFile.Path(subpackageName,pkgFile,File(pkgFile.absolutePath+".cc"))
