@@ -212,7 +212,7 @@ public abstract class MiPushClient {
      * default -1 is far in the past, so the result is true.
      */
     public static boolean canSendRegister(Context context) {
-        return Math.abs(System.currentTimeMillis() - context.getSharedPreferences(MIPUSH, 0).getLong("last_reg_request", -1)) > 5000;
+        return Math.abs(System.currentTimeMillis() - context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getLong("last_reg_request", -1)) > 5000;
     }
 
     /**
@@ -305,11 +305,11 @@ public abstract class MiPushClient {
      * so the first call returns true.
      */
     public static boolean shouldPullNotification(Context context) {
-        return Math.abs(System.currentTimeMillis() - context.getSharedPreferences(MIPUSH, 0).getLong("last_pull_notification", -1)) > 300000;
+        return Math.abs(System.currentTimeMillis() - context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getLong("last_pull_notification", -1)) > 300000;
     }
 
     public static void recordPullNotificationTime(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(MIPUSH, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit();
         edit.putLong("last_pull_notification", System.currentTimeMillis());
         EditorCompat.apply(edit);
     }
@@ -319,7 +319,7 @@ public abstract class MiPushClient {
      * survives the wipe.
      */
     public static void recordRegRequestTime(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(MIPUSH, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit();
         edit.putLong("last_reg_request", System.currentTimeMillis());
         EditorCompat.apply(edit);
     }
@@ -330,7 +330,7 @@ public abstract class MiPushClient {
      */
     public static List<String> getAccounts(Context context) {
         ArrayList arrayList = new ArrayList();
-        Map<String, ?> all = context.getSharedPreferences(MIPUSH, 0).getAll();
+        Map<String, ?> all = context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getAll();
         for (String str : all.keySet()) {
             if (str.startsWith("account_")) {
                 arrayList.add(str.substring(8));
@@ -341,7 +341,7 @@ public abstract class MiPushClient {
 
     public static List<String> getAliases(Context context) {
         ArrayList arrayList = new ArrayList();
-        Map<String, ?> all = context.getSharedPreferences(MIPUSH, 0).getAll();
+        Map<String, ?> all = context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getAll();
         for (String str : all.keySet()) {
             // 6 is the length of "alias_".
             if (str.startsWith("alias_")) {
@@ -356,12 +356,12 @@ public abstract class MiPushClient {
      * stored.
      */
     public static String getAcceptTime(Context context) {
-        return context.getSharedPreferences(MIPUSH, 0).getString("accept_time", "00:00-23:59");
+        return context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getString("accept_time", "00:00-23:59");
     }
 
     public static List<String> getTopics(Context context) {
         ArrayList arrayList = new ArrayList();
-        Map<String, ?> all = context.getSharedPreferences(MIPUSH, 0).getAll();
+        Map<String, ?> all = context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getAll();
         for (String str : all.keySet()) {
             // 6 is the length of "topic_". Keys that contain "**ALL**" are left out of the list.
             if (str.startsWith("topic_") && !str.contains("**ALL**")) {
@@ -491,18 +491,18 @@ public abstract class MiPushClient {
      * disk before the next one starts.
      */
     public static synchronized void removeTopicTime(Context context, String topic) {
-        context.getSharedPreferences(MIPUSH, 0).edit().remove("topic_" + topic).commit();
+        context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit().remove("topic_" + topic).commit();
     }
 
     public static long getTopicTime(Context context, String topic) {
-        return context.getSharedPreferences(MIPUSH, 0).getLong("topic_" + topic, -1);
+        return context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getLong("topic_" + topic, -1);
     }
 
     /**
      * Its timestamp is what subscribeTopic compares against the 24-hour window.
      */
     public static synchronized void saveTopicTime(Context context, String topic) {
-        context.getSharedPreferences(MIPUSH, 0).edit().putLong("topic_" + topic, System.currentTimeMillis()).commit();
+        context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit().putLong("topic_" + topic, System.currentTimeMillis()).commit();
     }
 
     /**
@@ -602,28 +602,28 @@ public abstract class MiPushClient {
 
     public static long getAliasTime(Context context, String alias) {
 
-        return context.getSharedPreferences(MIPUSH, 0).getLong("alias_" + alias, -1);
+        return context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getLong("alias_" + alias, -1);
     }
 
 
     public static long getAccountTime(Context context, String account) {
-        return context.getSharedPreferences(MIPUSH, 0).getLong("account_" + account, -1);
+        return context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).getLong("account_" + account, -1);
     }
 
     public static synchronized void saveAliasTime(Context context, String alias) {
-        context.getSharedPreferences(MIPUSH, 0).edit().putLong("alias_" + alias, System.currentTimeMillis()).commit();
+        context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit().putLong("alias_" + alias, System.currentTimeMillis()).commit();
     }
 
     public static synchronized void removeAliasTime(Context context, String alias) {
-        context.getSharedPreferences(MIPUSH, 0).edit().remove("alias_" + alias).commit();
+        context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit().remove("alias_" + alias).commit();
     }
 
     public static synchronized void saveAccountTime(Context context, String account) {
-        context.getSharedPreferences(MIPUSH, 0).edit().putLong("account_" + account, System.currentTimeMillis()).commit();
+        context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit().putLong("account_" + account, System.currentTimeMillis()).commit();
     }
 
     public static synchronized void removeAccountTime(Context context, String account) {
-        context.getSharedPreferences(MIPUSH, 0).edit().remove("account_" + account).commit();
+        context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit().remove("account_" + account).commit();
     }
 
     /**
@@ -654,7 +654,7 @@ public abstract class MiPushClient {
     }
 
     public static synchronized void clearAcceptTime(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MIPUSH, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit();
         editor.remove("accept_time");
         EditorCompat.apply(editor);
 
@@ -664,7 +664,7 @@ public abstract class MiPushClient {
      * The pair is stored as "start,end". isAcceptTimeEqual depends on that exact format.
      */
     public static synchronized void saveAcceptTime(Context context, String startTimeStr, String endTimeStr) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MIPUSH, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit();
         editor.putString("accept_time", startTimeStr + "," + endTimeStr);
         EditorCompat.apply(editor);
     }
@@ -750,7 +750,7 @@ public abstract class MiPushClient {
      * accept time and the register and pull timestamps.
      */
     public static void clearPreferences(Context context) {
-        SharedPreferences.Editor editPrefer = context.getSharedPreferences(MIPUSH, 0).edit();
+        SharedPreferences.Editor editPrefer = context.getSharedPreferences(MIPUSH, Context.MODE_PRIVATE).edit();
         editPrefer.clear();
         editPrefer.commit();
     }
@@ -1206,7 +1206,7 @@ public abstract class MiPushClient {
                 }
 
                 PushServiceClient.getInstance(appContext).register(client, changeUid);
-                SharedPreferences sharedPrefs = appContext.getSharedPreferences("mipush_extra", 4);
+                SharedPreferences sharedPrefs = appContext.getSharedPreferences(MIPUSH, Context.MODE_MULTI_PROCESS);
                 boolean isConfigReported = sharedPrefs.getBoolean("mipush_registed", true);
             }
 
